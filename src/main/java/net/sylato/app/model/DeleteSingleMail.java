@@ -1,0 +1,5 @@
+package net.sylato.app.model;
+
+/** The service's answer to a delete; only its HTTP code is used. */
+public class DeleteSingleMail {
+}
