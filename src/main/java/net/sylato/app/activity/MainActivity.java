@@ -53,10 +53,10 @@ public class MainActivity extends AppCompatActivity {
                     row = getLayoutInflater().inflate(R.layout.email_row, parent, false);
                 }
                 EmailList.Email mail = getItem(position);
-                ((TextView) row.findViewById(R.id.from)).setText(mail.getFrom());
-                ((TextView) row.findViewById(R.id.txt_primary)).setText(mail.getSubject());
-                ((TextView) row.findViewById(R.id.timestamp)).setText(TimeAgo.getTimeAgo(mail.getTime()));
-                ((TextView) row.findViewById(R.id.icon_text)).setText(mail.getFrom().substring(0, 1));
+                ((TextView) row.findViewById(R.id.from)).setText(mail.from);
+                ((TextView) row.findViewById(R.id.txt_primary)).setText(mail.subject);
+                ((TextView) row.findViewById(R.id.timestamp)).setText(TimeAgo.getTimeAgo(mail.time));
+                ((TextView) row.findViewById(R.id.icon_text)).setText(mail.from.substring(0, 1));
                 return row;
             }
         };
@@ -67,12 +67,12 @@ public class MainActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EmailList.Email mail = adapter.getItem(position);
                 Intent intent = new Intent(MainActivity.this, OpenEmail.class);
-                intent.putExtra("subject", mail.getSubject());
-                intent.putExtra("from", mail.getFrom());
-                intent.putExtra("dateTime", TimeAgo.getTimeAgo(mail.getTime()));
-                intent.putExtra("emailId", mail.getId());
+                intent.putExtra("subject", mail.subject);
+                intent.putExtra("from", mail.from);
+                intent.putExtra("dateTime", TimeAgo.getTimeAgo(mail.time));
+                intent.putExtra("emailId", mail.id);
                 intent.putExtra("currentEmail", email);
-                intent.putExtra("emailBody", mail.getBody());
+                intent.putExtra("emailBody", mail.body);
                 startActivityForResult(intent, OPEN_EMAIL);
             }
         });

@@ -10,32 +10,12 @@ public class EmailList {
         return emails;
     }
 
+    /** One message, filled from the service's JSON; time is its arrival in seconds. */
     public static class Email {
-        private String id;
-        private String from;
-        private String subject;
-        private String body;
-        /** Arrival time in seconds. */
-        private long time;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getFrom() {
-            return from;
-        }
-
-        public String getSubject() {
-            return subject;
-        }
-
-        public String getBody() {
-            return body;
-        }
-
-        public long getTime() {
-            return time;
-        }
+        public String id;
+        public String from;
+        public String subject;
+        public String body;
+        public long time;
     }
 }
