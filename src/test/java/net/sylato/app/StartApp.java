@@ -19,12 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * The app's start on its host, Robolectric (not a test; `mvn -B test -Dtest=StartApp`): launches
- * the manifest's launcher activity, runs the main looper until the app asks for its next screen,
- * starts that one as Android would, and writes a PNG of each screen under target/screens/.
+ * The app's start on Robolectric (not a test): launches the launcher activity, starts each screen
+ * the app asks for, and writes a PNG of each under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,9 +48,7 @@ public class StartApp {
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("Screen " + type.getSimpleName() + " drawn to " + png
-                    + "; toast: " + ShadowToast.getTextOfLatestToast()
-                    + "; alert: " + (ShadowAlertDialog.getLatestAlertDialog() == null ? null
+            System.out.println("Screen " + type.getSimpleName() + " drawn to " + png + "; alert: " + (ShadowAlertDialog.getLatestAlertDialog() == null ? null
                     : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         }
     }
