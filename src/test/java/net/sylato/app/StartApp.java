@@ -3,6 +3,7 @@ package net.sylato.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,8 +49,9 @@ public class StartApp {
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("Screen " + type.getSimpleName() + " drawn to " + png + "; alert: " + (ShadowAlertDialog.getLatestAlertDialog() == null ? null
-                    : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+            System.out.println("Screen " + type.getSimpleName() + " drawn to " + png
+                    + "; alert: " + (alert == null ? null : shadowOf(alert).getTitle()));
         }
     }
 }
