@@ -17,12 +17,12 @@ public class SharedPrefManager {
     private static Context mCtx;
 
     private SharedPrefManager(Context context) {
-        mCtx = context;
+        mCtx = context.getApplicationContext();
     }
 
     /**
-     * The first caller's context is kept for the life of the process; contexts passed later are
-     * ignored.
+     * The first caller's application context is kept for the life of the process; contexts passed
+     * later are ignored.
      */
     public static synchronized SharedPrefManager getInstance(Context context) {
         if (mInstance == null) {
