@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -151,7 +152,7 @@ public class OpenEmail extends AppCompatActivity {
     private void applyProfilePicture(String color) {
 
             imgProfile.setImageResource(R.drawable.bg_circle);
-            imgProfile.setColorFilter(R.drawable.bg_circle);
+            if (color != null) imgProfile.setColorFilter(Color.parseColor(color));
             iconText.setVisibility(View.VISIBLE);
 
     }
