@@ -147,9 +147,9 @@ public class CreateEmail extends AppCompatActivity {
         // and last characters are dropped and the rest is split on ", "; a string shorter than two
         // characters throws.
         String str =  domains.substring(1, domains.length() - 1);
-        List<String> elephantList = Arrays.asList(str.split(", "));
-        ArrayAdapter arrayList = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, elephantList);
-        spinner.setAdapter(arrayList);
+        List<String> domainNames = Arrays.asList(str.split(", "));
+        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, domainNames);
+        spinner.setAdapter(adapter);
 
     }
 

@@ -239,8 +239,8 @@ public class OpenEmail extends AppCompatActivity {
 
 
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
     private void redirectToPlaystore(){
         try {
@@ -278,8 +278,8 @@ public class OpenEmail extends AppCompatActivity {
         });
 
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
 
     }
 
