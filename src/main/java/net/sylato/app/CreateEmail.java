@@ -33,7 +33,7 @@ import net.sylato.app.activity.MainActivity;
 public class CreateEmail extends AppCompatActivity {
     private Spinner spinner;
     private ImageButton submitButton;
-    private EditText emailID;
+    private EditText emailInput;
     private ArrayList<String> domainArray;
     private String domains;
     private String emailId;
@@ -75,12 +75,12 @@ public class CreateEmail extends AppCompatActivity {
             }
         });
         submitButton = findViewById(R.id.submitBTN);
-        emailID = findViewById(R.id.emailID);
+        emailInput = findViewById(R.id.emailID);
         spinner = findViewById(R.id.spinner);
         title = findViewById(R.id.mainTitle);
 
         // The spinner gets its items only when the "domain" extra is present.
-        if(getEmailFromIntent()){
+        if(hasDomainExtra()){
             domains = getIntent().getStringExtra("domain");
             SetDomainList(domains);
         }
@@ -135,7 +135,7 @@ public class CreateEmail extends AppCompatActivity {
 
 
 
-    private Boolean getEmailFromIntent(){
+    private Boolean hasDomainExtra(){
         if(getIntent().hasExtra("domain")){
             return true;
         }
@@ -164,7 +164,7 @@ public class CreateEmail extends AppCompatActivity {
             openMailBox(randomString(8) + "@" + domain);
         }else {
             domain = spinner.getSelectedItem().toString();
-            emailId = emailID.getText().toString();
+            emailId = emailInput.getText().toString();
             // An empty typed local part falls back to a random 8-letter one.
             if (!emailId.isEmpty() && emailId != "" && emailId != null){
                 openMailBox(emailId + "@" + domain);

@@ -76,7 +76,7 @@ public class OpenEmail extends AppCompatActivity {
         imgProfile = findViewById(R.id.icon_profile);
         // Every field is read only when a "subject" extra is present; otherwise the views stay
         // empty.
-        if (getEmailFromIntent()){
+        if (hasEmailExtras()){
           String displaySubject = getIntent().getStringExtra("subject");
             String displayFrom = getIntent().getStringExtra("from");
             String displayDateTime = getIntent().getStringExtra("dateTime");
@@ -143,7 +143,7 @@ public class OpenEmail extends AppCompatActivity {
         this.finish();
         return true;
     }
-    private Boolean getEmailFromIntent(){
+    private Boolean hasEmailExtras(){
         if(getIntent().hasExtra("subject")){
             return true;
         }
@@ -208,12 +208,12 @@ public class OpenEmail extends AppCompatActivity {
                 // IOException is reported as a network error, IllegalStateException as a
                 // conversion error, anything else as server busy.
                 if( t instanceof IOException){
-                    popSuccessAlert("Network Error", getString(R.string.networkError));                }
+                    popErrorAlert("Network Error", getString(R.string.networkError));                }
                 else if(t instanceof IllegalStateException) {
-                    popSuccessAlert("ConversionError", getString(R.string.communcationError));                    }
+                    popErrorAlert("ConversionError", getString(R.string.communcationError));                    }
                 else {
 
-                    popSuccessAlert("Server Busy!", getString(R.string.serverBusy));                    }
+                    popErrorAlert("Server Busy!", getString(R.string.serverBusy));                    }
 
             }
         });
@@ -225,7 +225,7 @@ public class OpenEmail extends AppCompatActivity {
      * Non-cancellable. Its Retry button only closes the dialog; the delete must be chosen again
      * from the menu.
      */
-    public void popSuccessAlert(String title, String Body){
+    public void popErrorAlert(String title, String Body){
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setCancelable(false);

@@ -52,7 +52,7 @@ public class SplashPage extends AppCompatActivity {
 
     }
 
-    public void popSuccessAlert(String title, String Body){
+    public void popErrorAlert(String title, String Body){
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setCancelable(false);
@@ -103,12 +103,12 @@ public class SplashPage extends AppCompatActivity {
                 // IOException means a network failure, IllegalStateException is reported as a
                 // conversion error, and anything else as server busy.
                 if( t instanceof IOException){
-                    popSuccessAlert("Network Error", getString(R.string.networkError));                }
+                    popErrorAlert("Network Error", getString(R.string.networkError));                }
                 else if(t instanceof IllegalStateException) {
-                    popSuccessAlert("ConversionError", getString(R.string.communcationError));                    }
+                    popErrorAlert("ConversionError", getString(R.string.communcationError));                    }
                 else {
 
-                    popSuccessAlert("Server Busy!", getString(R.string.serverBusy));                    }
+                    popErrorAlert("Server Busy!", getString(R.string.serverBusy));                    }
 
 
 
