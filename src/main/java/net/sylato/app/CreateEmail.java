@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
-import java.util.UUID;
 
 import net.sylato.app.activity.MainActivity;
 
@@ -57,7 +56,7 @@ public class CreateEmail extends AppCompatActivity {
         domainArray =new ArrayList<String>();
         spinner = findViewById(R.id.spinner);
         MobileAds.initialize(this,getString(R.string.AdmobAppID));
-        mAdView = (AdView) findViewById(R.id.adView2);
+        mAdView = findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -159,7 +158,6 @@ public class CreateEmail extends AppCompatActivity {
      */
     private void triggerButton(){
         if (randomTrigger){
-            UUID uuid = UUID.randomUUID();
             domain = spinner.getSelectedItem().toString();
             openMailBox(randomString(8) + "@" + domain);
         }else {

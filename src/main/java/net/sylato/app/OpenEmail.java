@@ -59,7 +59,7 @@ public class OpenEmail extends AppCompatActivity {
         setTitle("");
 
         MobileAds.initialize(this,getString(R.string.AdmobAppID));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -93,7 +93,7 @@ public class OpenEmail extends AppCompatActivity {
           // throws here.
           iconText.setText(displayFrom.substring(0, 1));
 
-            WebView myWebView = (WebView) findViewById(R.id.webview);
+            WebView myWebView = findViewById(R.id.webview);
             myWebView.loadData(email, "text/html" , "UTF-8");
 
 
