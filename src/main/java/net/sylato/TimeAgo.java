@@ -11,7 +11,7 @@ public class TimeAgo {
 		// 1500000000000 ms.
 		if (time < 1000000000000L) {
 			// if timestamp given in seconds, convert to millis
-			time *= 1000;
+			time *= SECOND_MILLIS;
 		}
 		
 		long now = System.currentTimeMillis();
@@ -29,7 +29,7 @@ public class TimeAgo {
 			return timeDiff / MINUTE_MILLIS + " minutes ago";
 		} else if (timeDiff < 90 * MINUTE_MILLIS) {
 			return "an hour ago";
-		} else if (timeDiff < 24 * HOUR_MILLIS) {
+		} else if (timeDiff < DAY_MILLIS) {
 			return timeDiff / HOUR_MILLIS + " hours ago";
 		} else if (timeDiff < 48 * HOUR_MILLIS) {
 			return "yesterday";
