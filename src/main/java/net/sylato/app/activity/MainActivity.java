@@ -116,18 +116,18 @@ public class MainActivity extends AppCompatActivity {
             public void onFailure(Call<EmailList> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
                 if (t instanceof IOException) {
-                    popRetryAlert("Network Error", getString(R.string.networkError));
+                    popErrorAlert("Network Error", getString(R.string.networkError));
                 } else if (t instanceof IllegalStateException) {
-                    popRetryAlert("ConversionError", getString(R.string.communcationError));
+                    popErrorAlert("ConversionError", getString(R.string.communcationError));
                 } else {
-                    popRetryAlert("Server Busy!", getString(R.string.serverBusy));
+                    popErrorAlert("Server Busy!", getString(R.string.serverBusy));
                 }
             }
         });
     }
 
     /** The same non-cancellable alert as SplashPage's: Retry loads the list again. */
-    private void popRetryAlert(String title, String body) {
+    private void popErrorAlert(String title, String body) {
         new AlertDialog.Builder(this).setTitle(title).setCancelable(false).setMessage(body)
                 .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
